@@ -28,6 +28,7 @@ public class CLI implements UI, Runnable {
       this.downloader = new Downloader(url);
     } catch (MalformedURLException mue) {
       System.err.println(mue.toString());
+      return;
     }
 
     output = new Thread(this);

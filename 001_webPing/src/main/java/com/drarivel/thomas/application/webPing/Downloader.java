@@ -40,6 +40,7 @@ public class Downloader {
           // Wall-clock milliseconds, including connection setup. This is also set when the
           // download fails.
           durration = System.currentTimeMillis()-start;
+          size = readSize;
           return new Stat(new Long(readSize), new Long(durration));
   }
 
