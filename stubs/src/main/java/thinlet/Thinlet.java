@@ -83,7 +83,7 @@ public class Thinlet extends Container {
 
     for(int i = 0; i < children.getLength(); i++) {
       if(children.item(i).getNodeType() == Node.ELEMENT_NODE)
-        add(component, build((Element)children.item(i)));
+        add((Object)component, build((Element)children.item(i)));
     }
     return component;
   }
