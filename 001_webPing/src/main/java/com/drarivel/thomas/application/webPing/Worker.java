@@ -81,9 +81,9 @@ class Worker implements Runnable {
         }
 
         gui.appendLog("Stoping ping on " + address);
-        // Clearing this lets the next Go start a new worker.
-        gui.thread = null;
       }
     }
+    // Clearing this lets the next Go start a new worker, also after an address that is no URL.
+    gui.thread = null;
   }
 }
