@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -21,7 +22,8 @@ import java.io.InputStream;
 import java.net.URL;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
-import javax.swing.ImageIcon;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -174,11 +176,7 @@ public class Thinlet extends Container {
    */
   public void add(Object parent, Object component) {
     if(parent instanceof JComboBox) {
-      JComboBox combobox = (JComboBox)parent;
-      String text = getString(combobox, "text");
-      combobox.addItem(getString(component, "text"));
-      // Only the list changes; the text typed in the box stays.
-      setString(combobox, "text", text);
+      ((JComboBox)parent).addItem(getString(component, "text"));
     } else if(parent instanceof JTabbedPane) {
       ((JTabbedPane)parent).addTab(getString(component, "text"), (Component)component);
     } else {
@@ -205,13 +203,15 @@ public class Thinlet extends Container {
   }
 
   /**
-   * Empties a combobox's list; the text typed in the box stays.
+   * Empties a combobox's list. The text typed in the box becomes the list's selected item, so the
+   * box shows it, unchanged at every moment, while choices are removed and added.
    */
   public void removeAll(Object component) {
     JComboBox combobox = (JComboBox)component;
-    String text = getString(combobox, "text");
-    combobox.removeAllItems();
-    setString(combobox, "text", text);
+    DefaultComboBoxModel choices = new DefaultComboBoxModel();
+
+    choices.setSelectedItem(getString(combobox, "text"));
+    combobox.setModel(choices);
   }
 
   /**
@@ -298,7 +298,20 @@ public class Thinlet extends Container {
   /**
    * Shows an image on a label (key "icon").
    */
-  public void setIcon(Object component, String key, Image icon) {
-    ((JLabel)component).setIcon(new ImageIcon(icon));
+  public void setIcon(Object component, String key, final Image icon) {
+    // A plain Icon: ImageIcon waits on a MediaTracker, which would swallow the caller's interrupt.
+    ((JLabel)component).setIcon(new Icon() {
+      public void paintIcon(Component c, Graphics g, int x, int y) {
+        g.drawImage(icon, x, y, c);
+      }
+
+      public int getIconWidth() {
+        return icon.getWidth(null);
+      }
+
+      public int getIconHeight() {
+        return icon.getHeight(null);
+      }
+    });
   }
 }
