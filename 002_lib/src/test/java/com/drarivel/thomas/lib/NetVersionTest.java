@@ -48,26 +48,26 @@ class NetVersionTest {
   @Test
   void newerVersionLoads() {
     list = entry("webPing", "0.2");
-    NetVersion version = NetVersion.factory("webPing", new Double(0.1));
+    NetVersion version = NetVersion.factory("webPing", Double.valueOf(0.1));
     assertTrue(version.load());
-    assertEquals(new Double(0.2), version.getVersion());
+    assertEquals(Double.valueOf(0.2), version.getVersion());
     assertEquals("http://downloads.example/0.2", version.getLocation());
   }
 
   @Test
   void loadBranches() {
     list = entry("webPing", "0.1");
-    assertFalse(NetVersion.factory("webPing", new Double(0.1)).load());
+    assertFalse(NetVersion.factory("webPing", Double.valueOf(0.1)).load());
 
-    NetVersion other = NetVersion.factory("other", new Double(0.1));
+    NetVersion other = NetVersion.factory("other", Double.valueOf(0.1));
     assertFalse(other.load());
     assertThrows(IllegalStateException.class, () -> other.getVersion());
 
-    NetVersion version = NetVersion.factory("webPing", new Double(0.0));
+    NetVersion version = NetVersion.factory("webPing", Double.valueOf(0.0));
     assertTrue(version.load());
     list = entry("webPing", "next");
     assertFalse(version.load());
-    assertEquals(new Double(0.1), version.getVersion());
+    assertEquals(Double.valueOf(0.1), version.getVersion());
     assertFalse(version.reload());
     assertThrows(IllegalStateException.class, () -> version.getVersion());
   }
