@@ -3,6 +3,7 @@ package com.drarivel.thomas.lib;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarivel.thomas.lib.beat.Beat;
@@ -13,6 +14,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -48,6 +50,14 @@ class LibraryTest {
     assertEquals("out\n", result.getOutputString());
     assertEquals("err\n", result.getErrorString());
     assertEquals("yes\n", shell.doCommand("cat", "yes").getOutputString());
+    // More on each stream than a pipe holds, with and without input.
+    final String big = "head -c 1000000 /dev/zero; head -c 1000000 /dev/zero >&2";
+    assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+      ProcessResult full = shell.doCommand(big);
+      assertEquals(1000000, full.getOutput().readAllBytes().length);
+      assertEquals(1000000, full.getError().readAllBytes().length);
+      assertEquals(1000000, shell.doCommand(big, "x").getOutput().readAllBytes().length);
+    });
   }
 
   @Test

@@ -1,5 +1,7 @@
 package com.drarivel.thomas.lib.shell;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,10 +58,12 @@ public class Shell {
 	
 		try {
 			process = Runtime.getRuntime().exec(command);
-			// The streams are fetched only after the process has exited.
+			// Both streams are read while the process runs, so a full pipe never stops it.
+			StreamBuffer outputBuffer = new StreamBuffer(process.getInputStream());
+			StreamBuffer errorBuffer = new StreamBuffer(process.getErrorStream());
 			result = process.waitFor(); // wait for shell to complete.
-			processOutput = process.getInputStream();
-			processError = process.getErrorStream();
+			processOutput = outputBuffer.getStream();
+			processError = errorBuffer.getStream();
 			rc = new ProcessResult(result, processOutput, processError);
 		} catch (IOException e) {
 			System.err.println("doCommand().  " + e.toString());
@@ -86,9 +90,11 @@ public class Shell {
 			// Closing stdin before waiting signals end of input to a process that reads until end
 			// of input.
 			processInput.close();
+			StreamBuffer outputBuffer = new StreamBuffer(process.getInputStream());
+			StreamBuffer errorBuffer = new StreamBuffer(process.getErrorStream());
 			result = process.waitFor(); // wait for shell to complete.
-			processOutput = process.getInputStream();
-			processError = process.getErrorStream();
+			processOutput = outputBuffer.getStream();
+			processError = errorBuffer.getStream();
 			rc = new ProcessResult(result, processOutput, processError);
 		} catch (IOException e) {
 			System.err.println("doCommand().  " + e.toString());
@@ -96,6 +102,37 @@ public class Shell {
 			System.err.println("doCommand().  " + e.toString());
 		}
 		return rc;
+	}
+
+	/**
+	 * Reads a process stream to its end on its own thread and closes it.
+	 */
+	private static class StreamBuffer extends Thread {
+		private InputStream in;
+		private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+
+		StreamBuffer(InputStream in) {
+			this.in = in;
+			start();
+		}
+
+		public void run() {
+			try {
+				int x;
+				while ((x = in.read()) != -1) {
+					buffer.write(x);
+				}
+				in.close();
+			} catch (IOException e) {
+				System.err.println("StreamBuffer.run().  " + e.toString());
+			}
+		}
+
+		/** Waits for the end of the stream and returns what was read. */
+		InputStream getStream() throws InterruptedException {
+			join();
+			return new ByteArrayInputStream(buffer.toByteArray());
+		}
 	}
 
 }
