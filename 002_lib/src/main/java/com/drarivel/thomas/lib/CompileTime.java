@@ -9,8 +9,8 @@ package com.drarivel.thomas.lib;
  */
 public class CompileTime extends TimeOfCompile{
     /**
-     * TimeOfCompile parses this with the default-locale SimpleDateFormat pattern, and text after
-     * the time is not read.
+     * TimeOfCompile parses this with the US short pattern M/d/yy h:mm a, and text after the time
+     * is not read.
      */
     private static final String stamp = "12/12/04 11:21 PM, EST";
     /**

@@ -3,6 +3,7 @@ package com.drarivel.thomas.lib;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * System wide compile time information.
@@ -17,7 +18,7 @@ public class TimeOfCompile{
      * Creates the compile information from a date stamp and a build string.
      */
     protected TimeOfCompile(String compileStamp, String buildString){
-        // Used only for output; setDate parses with the default-locale pattern instead.
+        // Used only for output; setDate parses with the stamps' US short pattern instead.
         formater = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         setDate(compileStamp);
         this.buildString = buildString;
@@ -61,9 +62,9 @@ public class TimeOfCompile{
     */
     private void setDate(String date){
         try{
-            // In a US default locale, "12/12/04 11:21 PM" parses to a date that getDateTime shows
+            // "12/12/04 11:21 PM" parses, in any default locale, to a date that getDateTime shows
             // as "2004/12/12 23:21". On failure compileTime stays null.
-            compileTime = new SimpleDateFormat().parse(date);
+            compileTime = new SimpleDateFormat("M/d/yy h:mm a", Locale.US).parse(date);
         }catch(ParseException exp){
             exp.printStackTrace();
         };

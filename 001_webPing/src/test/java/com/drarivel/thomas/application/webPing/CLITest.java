@@ -25,7 +25,6 @@ class CLITest {
     server.start();
     String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-        "-Djava.locale.providers=COMPAT", "-Duser.language=en", "-Duser.country=US",
         "-cp", System.getProperty("java.class.path"), WebPing.class.getName(), url)
         .redirectError(ProcessBuilder.Redirect.DISCARD).start();
     try {
