@@ -14,7 +14,7 @@ public class CLI implements UI, Runnable {
   private Integer pauseTime = new Integer(DEFAULT_WAIT);
   private URL url = null;
   private Downloader downloader = null;
-  private boolean alive = false;
+  private volatile boolean alive = false;
   private Thread output = null;
   private Thread input = null;
   private Data data = null;
@@ -62,13 +62,17 @@ public class CLI implements UI, Runnable {
 
     while(alive) {
       stat = downloader.download();
-      data.add(stat);
 
-      System.out.println(
-              "Size: " + stat.getSize() 
-              + " Durration: " + stat.getDurration()
-              + " " + data.toString()
-              );
+      // A failed download is no sample.
+      if(stat != null) {
+        data.add(stat);
+
+        System.out.println(
+                "Size: " + stat.getSize() 
+                + " Durration: " + stat.getDurration()
+                + " " + data.toString()
+                );
+      }
 
       try {
         // An interrupt only cuts the pause short; the loop keeps going until kill() clears alive.
@@ -79,7 +83,8 @@ public class CLI implements UI, Runnable {
     }
 
     System.out.println("done");
-    System.out.println("--------\n" + data.toString() );
+    if(data.getCount() > 0)
+      System.out.println("--------\n" + data.toString() );
     // Ending the JVM here also ends the input thread. The exit status is 1.
     System.exit(1);
   }

@@ -114,8 +114,9 @@ public class Data {
     }
 
     downloadedSize += size;
-    //track durrations/size
-    durrations += (float)durr / (float)size;
+    //track durrations/size; an empty page has no time per byte
+    if(size > 0)
+      durrations += (float)durr / (float)size;
     // Counts every point ever added, including points already discarded from the history.
     count++;
     return ret;

@@ -19,7 +19,7 @@ public class Downloader {
 
   /**
    * Downloads the URL specified when the object was created and returns 
-   * statistics generated from the download.
+   * statistics generated from the download, or null if the download failed.
    */
   public Stat download() {
           // Counts bytes one read() at a time; nothing is buffered.
@@ -35,10 +35,10 @@ public class Downloader {
               in.close();
           } catch(IOException ioe) {
               ioe.printStackTrace();
+              return null;
           }
 
-          // Wall-clock milliseconds, including connection setup. This is also set when the
-          // download fails.
+          // Wall-clock milliseconds, including connection setup.
           durration = System.currentTimeMillis()-start;
           size = readSize;
           return new Stat(new Long(readSize), new Long(durration));

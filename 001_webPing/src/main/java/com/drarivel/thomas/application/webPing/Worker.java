@@ -10,7 +10,7 @@ import java.net.URL;
  */
 class Worker implements Runnable {
   GUI gui = null;
-  boolean alive = false;
+  volatile boolean alive = false;
   Preferences prefs = Preferences.instance();
 
   Worker(GUI gui) {
@@ -54,7 +54,8 @@ class Worker implements Runnable {
 
         while(alive) {
           stat = downloader.download();
-          changed = data.add( stat );
+          // A failed download is no sample.
+          changed = stat == null ? Data.CHANGED_NONE : data.add( stat );
 
           // Beeps only when the all-time max rises. The first recorded sample always raises it
           // from Long.MIN_VALUE.
@@ -64,7 +65,8 @@ class Worker implements Runnable {
             gui.appendLog("New max: " + data.getMax());
           }
 
-          gui.setStatus(stat, data);
+          if(stat != null)
+            gui.setStatus(stat, data);
 
           try {
             // The interval is re-read on every pass, so changes from doInterval apply at the next

@@ -30,4 +30,12 @@ class DataTest {
     // Mean ms per byte over every sample ever added, times the mean size: (50+80+60+70)/4.
     assertEquals(65f, data.getAvg(), 0.001f);
   }
+
+  @Test
+  void anEmptyPageLeavesTheAverageANumber() {
+    Data data = new Data();
+    data.add(new Stat(0, 40));
+    data.add(new Stat(100, 50));
+    assertTrue(Float.isFinite(data.getAvg()), String.valueOf(data.getAvg()));
+  }
 }
