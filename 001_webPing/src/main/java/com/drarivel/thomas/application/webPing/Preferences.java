@@ -134,6 +134,7 @@ public class Preferences extends Observable {
     try {
       fis = new FileInputStream( prefFile );
       props.load(fis);
+      fis.close();
       loaded = true;
     } catch(IOException ioe) {
       ioe.printStackTrace();
@@ -161,6 +162,7 @@ public class Preferences extends Observable {
     try {
       fos = new FileOutputStream(outFile);
       props.store(fos, "Web Ping Preference file");
+      fos.close();
       saved = true;
     } catch(IOException ioe) {
       ioe.printStackTrace();
@@ -177,8 +179,7 @@ public class Preferences extends Observable {
     // Values below 5000 ms throw. GUI.doInterval clamps the value before calling this.
     if(interval >= 5000) {
       props.setProperty(TAG_INTERVAL, String.valueOf(interval));
-      savePrefs();
-      return true;
+      return savePrefs();
     } else {
       throw new IllegalArgumentException("interval too small");
     }

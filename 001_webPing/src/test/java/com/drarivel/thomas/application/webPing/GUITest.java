@@ -1,6 +1,7 @@
 package com.drarivel.thomas.application.webPing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -107,8 +108,15 @@ class GUITest {
     }
     assertEquals(Arrays.asList("http://host6/", "http://host5/", "http://host4/", "http://host3/",
         "http://host2/"), addresses);
+    File file = new File(System.getProperty("user.home"), ".WebPing").getCanonicalFile();
+    // Every save closes the file again.
+    for(File handle : new File("/proc/self/fd").listFiles()) {
+      assertNotEquals(file, handle.getCanonicalFile());
+    }
     Properties saved = new Properties();
-    saved.load(new FileInputStream(new File(System.getProperty("user.home"), ".WebPing")));
+    FileInputStream in = new FileInputStream(file);
+    saved.load(in);
+    in.close();
     assertEquals("5", saved.getProperty("addressCount"));
     assertEquals("http://host6/", saved.getProperty("address0"));
     assertEquals("http://host2/", saved.getProperty("address4"));
