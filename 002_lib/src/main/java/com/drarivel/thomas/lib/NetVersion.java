@@ -115,6 +115,7 @@ public class NetVersion{
             while((x = stream.read()) != -1){
                 buffer.append((char)x);
             };
+            stream.close();
             text = buffer.toString();
             if(dump){
                 System.err.println(text);

@@ -27,14 +27,14 @@ public class VerboseError extends Verbose
 	{
 		// Default level ERROR_MAJOR prints only FATAL and MAJOR messages.
 		super( VerboseError.ERROR_MAJOR, System.err );
-		// This calls the override below, so pre becomes "ERROR: " + date + "ERROR: ".
-		setPre( VerboseError.ERROR );
+		// This calls the override below, so pre becomes "ERROR: " + date + " ".
+		setPre( "" );
 	}
 
 	public VerboseError( final int level )
 	{
 		super( level, System.err );
-		setPre( VerboseError.ERROR );
+		setPre( "" );
 	};
 
 	/**
@@ -52,7 +52,7 @@ public class VerboseError extends Verbose
 	{
 		// The date is fixed when the prefix is set, not taken for each message.
 		final Date now = new Date();
-		pre = VerboseError.ERROR + now.toString() + newpre;
+		pre = VerboseError.ERROR + now.toString() + " " + newpre;
 	}
 
 	public String toString()
