@@ -120,7 +120,7 @@ public abstract class RuntimeOS{
      * Return a OS family Java wishes to run on
      */
     protected static int getOSFamily(String osFamily){
-        Object key = (Object)osFamilies.get(osFamily);
+        Object key = osFamilies.get(osFamily);
         // -1 matches no family or architecture code, so init changes nothing on an unknown system.
         int result = -1;
 
@@ -135,7 +135,7 @@ public abstract class RuntimeOS{
      * Return architecture Java wishes to run on
      */
     protected static int getArchCode(String osArch){
-        Object key = (Object)osArchs.get(osArch);
+        Object key = osArchs.get(osArch);
         int result = -1;
 
         if(key != null){

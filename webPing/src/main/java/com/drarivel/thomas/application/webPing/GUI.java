@@ -41,10 +41,6 @@ public class GUI extends ThinletPanel implements Observer, UI {
     }
 
     public GUI(Preferences prefs) {
-        String formName = "";
-        int w = 100;
-        int h = 100;
-
         this.prefs = prefs;
         // update() is empty, so preference changes cause no refresh.
         this.prefs.addObserver(this);

@@ -31,7 +31,6 @@ public class Preferences extends Observable {
   private Preferences() {
     this.os = OS.instance();
     this.prefFile = new File( os.getPrefFilePath() );
-    this.props = null;
     // Keys missing from the file fall back to these defaults. Properties.store writes only keys
     // that were set explicitly, not the defaults.
     props = new Properties( defaultProperties() );
